@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class Launch {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        List<String> allow = Arrays.asList(System.getProperty("allow", "").split(","));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (intent != null && intent.getComponent() != null) {
             Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
@@ -34,7 +36,7 @@ public class Launch {
                 int[] results = new int[asked.requestedPermissions.length];
                 for (int i = 0; i < results.length; i++) {
                     String name = asked.requestedPermissions[i].replace("android.permission.", "");
-                    if (Arrays.asList(System.getProperty("allow", "").split(",")).contains(name)) {
+                    if (allow.contains(name)) {
                         shadowOf(app).grantPermissions(asked.requestedPermissions[i]);
                     }
                     results[i] = app.checkSelfPermission(asked.requestedPermissions[i]);
