@@ -74,9 +74,7 @@ public class ApplyPermissions extends Activity {
         if (mNeedRequestPMSList.size() == 0) {
             GoNext();
         } else {
-            String[] temp = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(temp);
-            ActivityCompat.requestPermissions(ApplyPermissions.this, temp, REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(ApplyPermissions.this, mNeedRequestPMSList.toArray(new String[mNeedRequestPMSList.size()]), REQUEST_PERMISSIONS_CODE);
         }
     }
 
