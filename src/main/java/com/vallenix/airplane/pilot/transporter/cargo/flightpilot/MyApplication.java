@@ -13,7 +13,7 @@ public class MyApplication extends Application {
         super.onCreate();
 
         //友盟引入
-        UMConfigure.init(this, MyKeyManager.UM_appkey, MyKeyManager.UM_channe,
+        UMConfigure.init(this, MyKeyManager.UM_appkey, MyKeyManager.UM_channel,
                 UMConfigure.DEVICE_TYPE_PHONE, "");
 
         //VivoUnion.initSdk

@@ -5,6 +5,6 @@ package com.vallenix.airplane.pilot.transporter.cargo.flightpilot;
  */
 public class MyKeyManager {
     public static String UM_appkey = "YOUR_UMENG_APP_KEY";
-    public static String UM_channe = "vivo";
+    public static String UM_channel = "vivo";
     public static final String appid = "YOUR_VIVO_APP_ID";
 }
